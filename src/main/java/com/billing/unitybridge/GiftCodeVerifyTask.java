@@ -1,0 +1,37 @@
+package com.billing.unitybridge;
+
+import com.billing.unity.bridge.service.GiftCodeApi;
+import com.unity3d.player.UnityPlayer;
+
+import sdk.core.base.util.BackgroundTask;
+
+class GiftCodeVerifyTask extends BackgroundTask<Void, Void, h.a.c.e_2> {
+    final UnityPlayerActivity activity;
+    final String code;
+
+    GiftCodeVerifyTask(UnityPlayerActivity activity, String code) {
+        this.activity = activity;
+        this.code = code;
+    }
+
+    @Override
+    protected h.a.c.e_2 doInBackground(Void... voids) {
+        return new GiftCodeApi(activity).verifyCode(code);
+    }
+
+    @Override
+    protected void onPostExecute(h.a.c.e_2 result) {
+        super.onPostExecute(result);
+        if (result != null) {
+            UnityPlayer.UnitySendMessage(
+                    "GameMaster(Clone)/GiftMaster",
+                    "OnGiftCodeVerificationCallback",
+                    result.toString());
+        } else {
+            UnityPlayer.UnitySendMessage(
+                    "GameMaster(Clone)/GiftMaster",
+                    "OnGiftCodeVerificationError",
+                    "");
+        }
+    }
+}

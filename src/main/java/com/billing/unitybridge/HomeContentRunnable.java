@@ -1,0 +1,8 @@
+package com.billing.unitybridge;
+
+final class HomeContentRunnable implements Runnable {
+    @Override
+    public void run() {
+        UnityPlayerActivity.sPlayerActivity.getHomeContent();
+    }
+}
