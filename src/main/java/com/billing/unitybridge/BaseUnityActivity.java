@@ -38,13 +38,13 @@ public abstract class BaseUnityActivity extends Activity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         doPauseInit();
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         doResumeInit();
     }

@@ -123,13 +123,13 @@ public class BillingPurchaseHandler implements BillingManager.BillingListener {
 
         String allPidAr = "";
         for (Purchase purchase : purchases) {
-            final String purchaseId = purchase.e();
-            final String purchaseToken = purchase.c();
+            final String purchaseId = purchase.getSku();
+            final String purchaseToken = purchase.getPurchaseToken();
             allPidAr += purchaseId + ",";
             if (ProductConfig.isSubscription(purchaseId)) {
-                verifyConsumable(purchaseId, purchaseToken, purchase.a());
+                verifyConsumable(purchaseId, purchaseToken, purchase.getOrderId());
             } else {
-                queuePurchase(purchaseId, purchaseToken, purchase.a());
+                queuePurchase(purchaseId, purchaseToken, purchase.getOrderId());
             }
         }
 

@@ -3,9 +3,11 @@ package com.billing.unitybridge;
 import com.billing.unity.bridge.service.GiftCodeApi;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONObject;
+
 import sdk.core.base.util.BackgroundTask;
 
-class GiftCodeVerifyTask extends BackgroundTask<Void, Void, h.a.c.e_2> {
+class GiftCodeVerifyTask extends BackgroundTask<Void, Void, JSONObject> {
     final UnityPlayerActivity activity;
     final String code;
 
@@ -15,12 +17,12 @@ class GiftCodeVerifyTask extends BackgroundTask<Void, Void, h.a.c.e_2> {
     }
 
     @Override
-    protected h.a.c.e_2 doInBackground(Void... voids) {
+    protected JSONObject doInBackground(Void... voids) {
         return new GiftCodeApi(activity).verifyCode(code);
     }
 
     @Override
-    protected void onPostExecute(h.a.c.e_2 result) {
+    protected void onPostExecute(JSONObject result) {
         super.onPostExecute(result);
         if (result != null) {
             UnityPlayer.UnitySendMessage(

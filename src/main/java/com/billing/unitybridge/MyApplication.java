@@ -18,6 +18,11 @@ import com.billing.unity.bridge.util.Utility;
 import com.crashlytics.android.Crashlytics;
 import com.unity3d.player.UnityPlayer;
 
+import androidx.multidex.MultiDex;
+import de.greenrobot.event.EventBus;
+import io.fabric.sdk.android.Fabric;
+import okhttp3.Interceptor;
+
 import sdk.core.ad.event.AdClickEvent;
 import sdk.core.ad.event.AdClosedEvent;
 import sdk.core.ad.event.AdImpressionEvent;
@@ -36,7 +41,7 @@ import sdk.core.push.model.task.PushTask;
 public class MyApplication extends Application {
     public static MyApplication instance;
 
-    private static final e.B loggingInterceptor = new TimingInterceptor();
+    static final Interceptor loggingInterceptor = new TimingInterceptor();
 
     /**
      * @param schedule push schedule with the quiet hours
@@ -65,13 +70,13 @@ public class MyApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.n.a_2.a(this);
+        MultiDex.install(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        d.a.a.a.f_2.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
 
         instance = this;
         Utility.recordInstallTime();
@@ -80,7 +85,7 @@ public class MyApplication extends Application {
         startSyncService();
 
         AnalyticsHelper.getInstance(this);
-        c.a.a.e_2.a().c(this);
+        EventBus.getDefault().register(this);
         UserNotificationManager.Init();
         AdManager.init(getApplicationContext());
     }

@@ -2,9 +2,12 @@ package com.billing.unitybridge;
 
 import com.billing.unity.bridge.iap.IapVerifyApi;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import sdk.core.base.util.BackgroundTask;
 
-class PurchaseStateTask extends BackgroundTask<Void, Void, h.a.c.e_2> {
+class PurchaseStateTask extends BackgroundTask<Void, Void, JSONObject> {
     final UnityPlayerActivity activity;
     final int purchaseType;
     final String productId;
@@ -21,30 +24,30 @@ class PurchaseStateTask extends BackgroundTask<Void, Void, h.a.c.e_2> {
     }
 
     @Override
-    protected h.a.c.e_2 doInBackground(Void... voids) {
+    protected JSONObject doInBackground(Void... voids) {
         return new IapVerifyApi(activity).verify(String.valueOf(purchaseType), productId, purchaseToken);
     }
 
     @Override
-    protected void onPostExecute(h.a.c.e_2 result) {
+    protected void onPostExecute(JSONObject result) {
         super.onPostExecute(result);
         int paymentState = -1;
         int consumptionState = -1;
         try {
             if (result != null) {
-                h.a.c.e_2 data = result.d("data");
+                JSONObject data = result.optJSONObject("data");
                 if (data != null) {
                     if (purchaseType == 1) {
-                        consumptionState = data.c("consumptionState");
+                        consumptionState = data.getInt("consumptionState");
                     } else if (purchaseType == 2) {
-                        paymentState = data.c("paymentState");
+                        paymentState = data.getInt("paymentState");
                     }
                 }
             }
-        } catch (h.a.c.c_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
-        activity.mVerifyHandler.removeMessages(5000);
+        activity.mVerifyHandler.removeMessages(1, purchaseToken);
         if (callback != null) {
             if (purchaseType == 1) {
                 if (consumptionState == 0) {

@@ -1,18 +1,19 @@
 package com.billing.unitybridge;
 
-import e.I;
-import e.M;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-final class TimingInterceptor implements e.B {
+final class TimingInterceptor implements Interceptor {
 
     @Override
-    public M intercept(e.B.a_2 chain) throws IOException {
-        I request = chain.b();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
         System.nanoTime();
-        M response = chain.a(request);
+        Response response = chain.proceed(request);
 
         System.nanoTime();
 

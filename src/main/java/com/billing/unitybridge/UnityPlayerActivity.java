@@ -31,39 +31,39 @@ import base.sdk.common.util.DeviceInfo;
 import base.sdk.common.util.TextCodec;
 import base.sdk.events.model.KeywordEvent;
 import com.android.billingclient.api.SkuDetails;
-import com.billing.unitybridge.app.adbridge.AdBridge;
-import com.billing.unitybridge.app.adbridge.LevelBridge;
-import com.billing.unitybridge.app.analytics.AnalyticsHelper;
-import com.billing.unitybridge.app.analytics.FirebaseAnalyticsHelper;
+import com.billing.unity.bridge.adbridge.UnityAdBridge;
+import com.billing.unity.bridge.adbridge.LevelBridge;
+import com.billing.unity.bridge.analytics.AnalyticsHelper;
+import com.billing.unity.bridge.analytics.FirebaseAnalyticsHelper;
 import com.brateno.yqlcuzjd.odsj.config.RemoteConfigHelper;
-import com.billing.unitybridge.app.iap.SkuCatalog;
-import com.billing.unitybridge.app.iap.billing.BillingManager;
-import com.billing.unitybridge.app.iap.billing.BillingProvider;
+import com.billing.unity.bridge.iap.ProductConfig;
+import com.billing.unity.bridge.iap.billing.BillingManager;
+import com.billing.unity.bridge.iap.billing.BillingHost;
 import com.brateno.yqlcuzjd.odsj.notification.AppForegroundCheck;
 import com.brateno.yqlcuzjd.odsj.notification.UserNotificationManager;
 import com.brateno.yqlcuzjd.odsj.proto.TextMessage;
-import com.billing.unitybridge.app.receiver.PackageAddedReceiver;
-import com.billing.unitybridge.app.service.ConfigService;
+import com.billing.unity.bridge.receiver.PackageAddedReceiver;
+import com.billing.unity.bridge.service.ConfigService;
 import com.brateno.yqlcuzjd.odsj.task.BackgroundQueryTask;
-import com.billing.unitybridge.app.unityInterface.TestingConfig;
-import com.billing.unitybridge.app.util.FacebookEventHelper;
-import com.billing.unitybridge.app.util.PreferenceStore;
-import com.billing.unitybridge.app.util.RateUsHelper;
-import com.billing.unitybridge.app.util.Utility;
+import com.billing.unity.bridge.unityInterface.TestingConfig;
+import com.billing.unity.bridge.util.FacebookEventHelper;
+import com.billing.unity.bridge.util.PreferenceStore;
+import com.billing.unity.bridge.util.RateUsHelper;
+import com.billing.unity.bridge.util.Utility;
 import com.facebook.appevents.AppEventsLogger;
 import com.umeng.commonsdk.UMConfigure;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.fdsrrw;
 import com.unity3d.player.kiirhf;
-import lib.event.bus.EventDispatcher;
-import lib.json.core.JsonException;
-import lib.json.core.JsonObject;
+import de.greenrobot.event.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-public class UnityPlayerActivity extends BaseUnityActivity implements BillingProvider {
+public class UnityPlayerActivity extends BaseUnityActivity implements BillingHost {
 
     private static final int MSG_VERIFY_IAP_TIMEOUT = 1;
     private static final int REQ_VERIFY_IAP_TIMEOUT = 5000;
@@ -101,7 +101,7 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingPro
     public String mConfigString = null;
 
     boolean mLoadingHomeConfig = false;
-    private String mHomeConfig = null;
+    String mHomeConfig = null;
 
     BillingPurchaseHandler.VerifyCallback mVerifyListener;
 
@@ -193,7 +193,7 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingPro
             // Each path that starts a load sets it first.
             if (!sPlayerActivity.mLoadingConfig) {
                 sPlayerActivity.mLoadingConfig = true;
-                runSafelyOnUiThread(new ConfigReloadRunnable(data));
+                runSafelyOnUiThread(new ConfigFetchRunnable(data));
             }
             return sPlayerActivity.mConfigString;
         }
@@ -210,12 +210,12 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingPro
             TextMessage textMessage = config.getMessage("");
             if (null != textMessage) {
                 try {
-                    JsonObject jsonMsg = new JsonObject(textMessage.getText());
-                    JsonObject message = jsonMsg.optJsonObject("config");
+                    JSONObject jsonMsg = new JSONObject(textMessage.getText());
+                    JSONObject message = jsonMsg.optJSONObject("config");
                     if (message != null) {
                         sPlayerActivity.mConfigString = message.toString();
                     }
-                } catch (JsonException jsonEx) {
+                } catch (JSONException jsonEx) {
                     jsonEx.printStackTrace();
                 }
             }
@@ -340,7 +340,7 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingPro
     }
 
     public static boolean isNoAdsPriceSku(String str) {
-        return SkuCatalog.isNoAdsPriceSku(str);
+        return ProductConfig.isRemoveAdsProduct(str);
     }
 
     public static boolean isSubscriptionAvailable() {
@@ -358,12 +358,12 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingPro
         // gives false.
         if (sPlayerActivity != null && !TextUtils.isEmpty(sPlayerActivity.mConfigString)) {
             try {
-                JsonObject obj = new JsonObject(sPlayerActivity.mConfigString);
+                JSONObject obj = new JSONObject(sPlayerActivity.mConfigString);
                 if (obj.getInt("vungle_ad") == 1) {
                     return true;
                 }
                 return false;
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
@@ -440,7 +440,7 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingPro
         if (mBillingManager == null) {
             return;
         }
-        mBillingManager.querySkuDetailsAsync("inapp", SkuCatalog.getInAppSkus(), new SkuDetailsResponseListener(this));
+        mBillingManager.querySkuDetailsAsync("inapp", ProductConfig.getInAppSkus(), new SkuDetailsResponseListener(this));
     }
 
     public static void queryUserTag(boolean infoOnly) {}
@@ -569,8 +569,8 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingPro
         FirebaseAnalyticsHelper.getInstance(this);
 
         // The check keeps the activity from being registered twice with the dispatcher.
-        if (!EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // The static reference must be set before handleIntent and the helpers below, because they
@@ -606,7 +606,7 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingPro
         RemoteConfigHelper.init();
         RemoteConfigHelper.fetchConfig();
 
-        AdBridge.init();
+        UnityAdBridge.init();
         TestingConfig.refreshConfig();
         registerInstReceiver();
 
@@ -633,8 +633,8 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingPro
         } catch(SecurityException se) {
         }
 
-        if (EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         if (receiver != null) {
@@ -741,17 +741,17 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingPro
         int packCount = sp.getInt("iap_pack_count", 0);
         // Pack counts accumulate across purchases. For example, a stored 2 plus a SKU worth 3
         // stores 5. onCreate reads this back, and any count above zero unlocks remove-ads.
-        int packToAdd = SkuCatalog.getPackCount(skuId);
+        int packToAdd = ProductConfig.getPackCount(skuId);
         packCount += packToAdd;
         sp.edit().putInt("iap_pack_count", packCount).apply();
 
-        final List<String> nonConsumableSkus = SkuCatalog.getNoAdsSkus();
+        final List<String> nonConsumableSkus = ProductConfig.getNonConsumableIds();
         // The no-ads unlock is written to preferences. The subscription flag lives only in this
         // instance and starts false on each new activity.
         if (nonConsumableSkus.contains(skuId)) {
             mIsRemoveAdsUnlocked = true;
             PreferenceStore.putBoolean(getApplicationContext(), "removed_ad", true);
-        } else if (SkuCatalog.isSubscriptionSku(skuId)) {
+        } else if (ProductConfig.isSubscription(skuId)) {
             mHasVIPSubscription = true;
         }
 

@@ -1,7 +1,7 @@
 package com.brateno.yqlcuzjd.odsj.notification;
 
 import com.billing.unitybridge.MyApplication;
-import com.brateno.yqlcuzjd.odsj.util.PreferenceStore;
+import com.billing.unity.bridge.util.PreferenceStore;
 
 import java.util.Random;
 

@@ -2,11 +2,11 @@ package com.brateno.yqlcuzjd.odsj.task;
 
 import android.content.Context;
 
-import common.util.async.task.AsyncJob;
+import sdk.core.base.util.BackgroundTask;
 
 import com.brateno.yqlcuzjd.odsj.service.StorageUsageReader;
 
-public class BackgroundQueryTask extends AsyncJob<Void, Void, Long> {
+public class BackgroundQueryTask extends BackgroundTask<Void, Void, Long> {
     private Context context;
     /**
      * May be null, and then the result is dropped.

@@ -1,0 +1,67 @@
+package com.billing.unitybridge;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.Arrays;
+
+/**
+ * Starts the app in its host and makes the calls the Unity game would make:
+ * mvn -q test -Dtest=Launcher -Dcalls="name:arg,arg;name2"
+ * Each call is a public static method of UnityPlayerActivity; a String[] parameter takes the
+ * remaining arguments.
+ */
+public class Launcher extends AppTestSupport {
+
+    @Test
+    public void start() throws Exception {
+        launch();
+        System.out.println("Started " + activity.getClass().getSimpleName());
+        printUnity(0);
+        String calls = System.getProperty("calls", "");
+        for (String call : calls.split(";")) {
+            if (call.trim().isEmpty()) {
+                continue;
+            }
+            String[] nameAndArgs = call.trim().split(":", 2);
+            String[] args = nameAndArgs.length > 1 ? nameAndArgs[1].split(",", -1) : new String[0];
+            int before = unityMessages().size();
+            Object result = invoke(nameAndArgs[0], args);
+            // A second of the main looper's clock lets animations run to their end.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            settle();
+            System.out.println(nameAndArgs[0] + Arrays.toString(args) + " -> " + result);
+            printUnity(before);
+        }
+    }
+
+    private static Object invoke(String name, String[] args) throws Exception {
+        for (Method method : UnityPlayerActivity.class.getMethods()) {
+            Class<?>[] types = method.getParameterTypes();
+            boolean rest = types.length > 0 && types[types.length - 1] == String[].class;
+            if (!method.getName().equals(name) || !Modifier.isStatic(method.getModifiers())
+                    || (rest ? args.length < types.length - 1 : args.length != types.length)) {
+                continue;
+            }
+            Object[] values = new Object[types.length];
+            System.arraycopy(args, 0, values, 0, rest ? types.length - 1 : types.length);
+            if (rest) {
+                values[types.length - 1] = Arrays.copyOfRange(args, types.length - 1, args.length);
+            }
+            return method.invoke(null, values);
+        }
+        throw new IllegalArgumentException("no public static " + name + " taking " + args.length + " arguments");
+    }
+
+    private static void printUnity(int from) {
+        for (String message : unityMessages().subList(from, unityMessages().size())) {
+            System.out.println("  Unity received: " + message);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the game SDK event AdClosedEvent: a plain holder.
+package sdk.core.ad.event;
+
+public class AdClosedEvent {
+    public int adType;
+
+    public AdClosedEvent() {
+    }
+
+    public AdClosedEvent(int adType) {
+        this.adType = adType;
+    }
+}
