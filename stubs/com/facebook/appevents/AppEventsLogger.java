@@ -4,9 +4,8 @@ package com.facebook.appevents;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 public class AppEventsLogger {
     public static AppEventsLogger newLogger(Context context) {
@@ -18,17 +17,12 @@ public class AppEventsLogger {
     }
 
     public void logEvent(String eventName, Bundle parameters) {
-        StringBuilder sb = new StringBuilder("{");
+        Map<String, Object> sorted = new TreeMap<>();
         if (parameters != null) {
-            List<String> keys = new ArrayList<>(parameters.keySet());
-            Collections.sort(keys);
-            for (String key : keys) {
-                if (sb.length() > 1) {
-                    sb.append(", ");
-                }
-                sb.append(key).append('=').append(parameters.get(key));
+            for (String key : parameters.keySet()) {
+                sorted.put(key, parameters.get(key));
             }
         }
-        Log.i("AppEventsLogger", eventName + " " + sb.append('}'));
+        Log.i("AppEventsLogger", eventName + " " + sorted);
     }
 }

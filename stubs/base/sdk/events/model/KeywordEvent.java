@@ -4,9 +4,6 @@ package base.sdk.events.model;
 public class KeywordEvent {
     public String keyword;
 
-    public KeywordEvent() {
-    }
-
     public KeywordEvent(String keyword) {
         this.keyword = keyword;
     }

@@ -4,9 +4,8 @@ package com.google.firebase.analytics;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 public class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
@@ -19,25 +18,14 @@ public class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        Log.i("FirebaseAnalytics", name + " " + format(params));
+        Map<String, Object> sorted = new TreeMap<>();
+        for (String key : params.keySet()) {
+            sorted.put(key, params.get(key));
+        }
+        Log.i("FirebaseAnalytics", name + " " + sorted);
     }
 
     public void setUserProperty(String name, String value) {
         Log.i("FirebaseAnalytics", "property " + name + "=" + value);
-    }
-
-    private static String format(Bundle params) {
-        StringBuilder sb = new StringBuilder("{");
-        if (params != null) {
-            List<String> keys = new ArrayList<>(params.keySet());
-            Collections.sort(keys);
-            for (String key : keys) {
-                if (sb.length() > 1) {
-                    sb.append(", ");
-                }
-                sb.append(key).append('=').append(params.get(key));
-            }
-        }
-        return sb.append('}').toString();
     }
 }

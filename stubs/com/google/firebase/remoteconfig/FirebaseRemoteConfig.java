@@ -15,8 +15,6 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> defaults = new HashMap<>();
-    private final Map<String, String> activated = new HashMap<>();
-    private final Map<String, String> fetched = new HashMap<>();
     private FirebaseRemoteConfigSettings settings =
             new FirebaseRemoteConfigSettings.Builder().build();
 
@@ -66,15 +64,12 @@ public class FirebaseRemoteConfig {
             Log.w("FirebaseRemoteConfig", "cannot read defaults", e);
             return new Task<>(false);
         }
-        synchronized (this) {
-            defaults.putAll(parsed);
-        }
+        defaults.putAll(parsed);
         return new Task<>(true);
     }
 
-    private synchronized String value(String key) {
-        String v = activated.get(key);
-        return v != null ? v : defaults.get(key);
+    private String value(String key) {
+        return defaults.get(key);
     }
 
     public boolean getBoolean(String key) {
@@ -113,12 +108,8 @@ public class FirebaseRemoteConfig {
         return new Task<>(true);
     }
 
-    public synchronized boolean activateFetched() {
-        if (fetched.isEmpty()) {
-            return false;
-        }
-        activated.putAll(fetched);
-        fetched.clear();
-        return true;
+    /** Nothing is ever fetched, so there is nothing to activate. */
+    public boolean activateFetched() {
+        return false;
     }
 }

@@ -1,19 +1,10 @@
-// Stand-in for the Fabric crash reporting setup: keeps the kits it is given.
+// Stand-in for the Fabric crash reporting setup: there is no crash service here.
 package io.fabric.sdk.android;
 
 import android.content.Context;
 
 public class Fabric {
-    private static Fabric instance;
-
-    private final Object[] kits;
-
-    private Fabric(Object[] kits) {
-        this.kits = kits;
-    }
-
-    public static synchronized Fabric with(Context context, Object... kits) {
-        instance = new Fabric(kits);
-        return instance;
+    public static Fabric with(Context context, Object... kits) {
+        return new Fabric();
     }
 }

@@ -4,9 +4,6 @@ package sdk.core.ad.event;
 public class AdClickEvent {
     public int clickType;
 
-    public AdClickEvent() {
-    }
-
     public AdClickEvent(int clickType) {
         this.clickType = clickType;
     }

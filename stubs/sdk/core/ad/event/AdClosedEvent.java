@@ -4,9 +4,6 @@ package sdk.core.ad.event;
 public class AdClosedEvent {
     public int adType;
 
-    public AdClosedEvent() {
-    }
-
     public AdClosedEvent(int adType) {
         this.adType = adType;
     }

@@ -4,9 +4,6 @@ package sdk.core.ad.event;
 public class AdImpressionEvent {
     public double bid;
 
-    public AdImpressionEvent() {
-    }
-
     public AdImpressionEvent(double bid) {
         this.bid = bid;
     }

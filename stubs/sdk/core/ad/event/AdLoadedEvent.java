@@ -4,9 +4,6 @@ package sdk.core.ad.event;
 public class AdLoadedEvent {
     public int adType;
 
-    public AdLoadedEvent() {
-    }
-
     public AdLoadedEvent(int adType) {
         this.adType = adType;
     }

@@ -4,9 +4,6 @@ package sdk.core.ad.event;
 public class AdRewardedEvent {
     public int adType;
 
-    public AdRewardedEvent() {
-    }
-
     public AdRewardedEvent(int adType) {
         this.adType = adType;
     }

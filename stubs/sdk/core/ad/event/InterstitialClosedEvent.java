@@ -4,9 +4,6 @@ package sdk.core.ad.event;
 public class InterstitialClosedEvent {
     public int adType;
 
-    public InterstitialClosedEvent() {
-    }
-
     public InterstitialClosedEvent(int adType) {
         this.adType = adType;
     }

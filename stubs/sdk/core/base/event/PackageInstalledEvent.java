@@ -4,9 +4,6 @@ package sdk.core.base.event;
 public class PackageInstalledEvent {
     public String packageName;
 
-    public PackageInstalledEvent() {
-    }
-
     public PackageInstalledEvent(String packageName) {
         this.packageName = packageName;
     }

@@ -6,9 +6,6 @@ import sdk.core.push.model.task.PushTask;
 public class PushEvent {
     public PushTask task;
 
-    public PushEvent() {
-    }
-
     public PushEvent(PushTask task) {
         this.task = task;
     }

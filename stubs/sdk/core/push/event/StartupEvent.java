@@ -4,9 +4,6 @@ package sdk.core.push.event;
 public class StartupEvent {
     public boolean reloadLevels;
 
-    public StartupEvent() {
-    }
-
     public StartupEvent(boolean reloadLevels) {
         this.reloadLevels = reloadLevels;
     }

@@ -3,6 +3,7 @@ package com.billing.unitybridge;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Test;
 
@@ -22,7 +23,9 @@ public class Launcher extends AppTestSupport {
     @Test
     public void start() throws Exception {
         launch();
-        System.out.println("Started " + activity.getClass().getSimpleName());
+        System.out.println("Started " + activity.getClass().getSimpleName() + ", Unity view in unity_player_layout: "
+                + (activity.mUnityPlayer.getParent() == activity.findViewById(R.id.unity_player_layout)));
+        printSplash();
         printUnity(0);
         String calls = System.getProperty("calls", "");
         for (String call : calls.split(";")) {
@@ -39,6 +42,12 @@ public class Launcher extends AppTestSupport {
             System.out.println(nameAndArgs[0] + Arrays.toString(args) + " -> " + result);
             printUnity(before);
         }
+        printSplash();
+    }
+
+    private void printSplash() {
+        System.out.println("Splash " + (activity.spView.getVisibility() == View.VISIBLE ? "shown" : "hidden")
+                + ", progress " + activity.progressbar.getProgress() + " of " + activity.progressbar.getMax());
     }
 
     private static Object invoke(String name, String[] args) throws Exception {
