@@ -2,13 +2,16 @@ package com.billing.unitybridge;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -16,7 +19,7 @@ import java.util.Arrays;
  * Starts the app in its host and makes the calls the Unity game would make:
  * mvn -q test -Dtest=Launcher -Dcalls="name:arg,arg;name2"
  * Each call is a public static method of UnityPlayerActivity; a String[] parameter takes the
- * remaining arguments.
+ * remaining arguments, a byte[] one an argument's UTF-8 bytes (and a byte[] result is shown as text).
  */
 public class Launcher extends AppTestSupport {
 
@@ -28,6 +31,7 @@ public class Launcher extends AppTestSupport {
         printSplash();
         printUnity(0);
         String calls = System.getProperty("calls", "");
+        int toasts = 0;
         for (String call : calls.split(";")) {
             if (call.trim().isEmpty()) {
                 continue;
@@ -41,6 +45,14 @@ public class Launcher extends AppTestSupport {
             settle();
             System.out.println(nameAndArgs[0] + Arrays.toString(args) + " -> " + result);
             printUnity(before);
+            for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                Intent inner = started.getParcelableExtra(Intent.EXTRA_INTENT);
+                System.out.println("  Started: " + started.toUri(0) + (inner == null ? "" : " with " + inner.toUri(0)));
+            }
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("  Toast: " + ShadowToast.getTextOfLatestToast());
+            }
         }
         printSplash();
     }
@@ -59,11 +71,14 @@ public class Launcher extends AppTestSupport {
                 continue;
             }
             Object[] values = new Object[types.length];
-            System.arraycopy(args, 0, values, 0, rest ? types.length - 1 : types.length);
+            for (int i = 0; i < (rest ? types.length - 1 : types.length); i++) {
+                values[i] = types[i] == byte[].class ? args[i].getBytes(StandardCharsets.UTF_8) : args[i];
+            }
             if (rest) {
                 values[types.length - 1] = Arrays.copyOfRange(args, types.length - 1, args.length);
             }
-            return method.invoke(null, values);
+            Object result = method.invoke(null, values);
+            return result instanceof byte[] ? new String((byte[]) result, StandardCharsets.UTF_8) : result;
         }
         throw new IllegalArgumentException("no public static " + name + " taking " + args.length + " arguments");
     }

@@ -5,16 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.brateno.yqlcuzjd.odsj.notification.AlarmReceiver;
 import com.brateno.yqlcuzjd.odsj.notification.NotificationBroadcastReceiver;
 import com.brateno.yqlcuzjd.odsj.notification.NotificationUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -39,11 +40,15 @@ public class NotificationTest extends AppTestSupport {
     @Test
     public void alarmNotifiesOnlyWhenGameIsInBackground() {
         launch();
-        new AlarmReceiver().onReceive(activity, new Intent());
+        // The repeating alarm that the app sets at start, fired as the system would.
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        settle();
         assertEquals(0, notifications().size());
 
         controller.pause();
-        new AlarmReceiver().onReceive(activity, new Intent());
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        settle();
         Notification notification = notifications().getAllNotifications().get(0);
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertTrue(open.getBooleanExtra(UnityPlayerActivity.EXTRA_FROM_NTF, false));
