@@ -34,46 +34,24 @@ public class FirebaseRemoteConfig {
         // The real library gets its context from its own init provider;
         // here the current application is asked for it.
         Context app = ActivityThread.currentApplication();
-        Map<String, String> parsed = new HashMap<>();
         try (XmlResourceParser parser = app.getResources().getXml(xmlResourceId)) {
-            String tag = null;
             String key = null;
-            String value = null;
-            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT;
-                    event = parser.next()) {
-                if (event == XmlPullParser.START_TAG) {
-                    tag = parser.getName();
-                    if ("entry".equals(tag)) {
-                        key = null;
-                        value = null;
-                    }
-                } else if (event == XmlPullParser.TEXT) {
-                    if ("key".equals(tag)) {
-                        key = parser.getText();
-                    } else if ("value".equals(tag)) {
-                        value = parser.getText();
-                    }
-                } else if (event == XmlPullParser.END_TAG) {
-                    if ("entry".equals(parser.getName()) && key != null) {
-                        parsed.put(key, value == null ? "" : value);
-                    }
-                    tag = null;
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG && "key".equals(parser.getName())) {
+                    key = parser.nextText();
+                } else if (event == XmlPullParser.START_TAG && "value".equals(parser.getName())) {
+                    defaults.put(key, parser.nextText());
                 }
             }
         } catch (Exception e) {
             Log.w("FirebaseRemoteConfig", "cannot read defaults", e);
             return new Task<>(false);
         }
-        defaults.putAll(parsed);
         return new Task<>(true);
     }
 
-    private String value(String key) {
-        return defaults.get(key);
-    }
-
     public boolean getBoolean(String key) {
-        String v = value(key);
+        String v = defaults.get(key);
         if (v == null) {
             return false;
         }
@@ -82,7 +60,7 @@ public class FirebaseRemoteConfig {
     }
 
     public long getLong(String key) {
-        String v = value(key);
+        String v = defaults.get(key);
         if (v == null) {
             return 0L;
         }
@@ -94,7 +72,7 @@ public class FirebaseRemoteConfig {
     }
 
     public String getString(String key) {
-        String v = value(key);
+        String v = defaults.get(key);
         return v == null ? "" : v;
     }
 
