@@ -51,7 +51,8 @@ public class MyApplication extends Application {
         int curHr = TimeUtils.getHourOfDay(System.currentTimeMillis());
         int start = schedule.getQuietStartHour();
         int end = schedule.getQuietEndHour();
-        return start < end && (curHr >= start && curHr < end);
+        // start > end: 跨午夜的不打扰时段
+        return start < end ? (curHr >= start && curHr < end) : start > end && (curHr >= start || curHr < end);
     }
 
     private void initUtility() {
@@ -91,7 +92,7 @@ public class MyApplication extends Application {
     }
 
     public void onEventMainThread(PushEvent message) {
-        if (message == null) {
+        if (message == null || message.task == null) {
             return;
         }
         PushTask task = message.task;

@@ -396,6 +396,7 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingHos
     }
 
     final void playSound() {
+        stopSound();
         mPlayer = MediaPlayer.create(sPlayerActivity, R.raw.splash);
         mPlayer.setVolume(0.3f, 0.3f);
         mPlayer.start();
@@ -513,6 +514,7 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingHos
         // Null-checking mPlayer makes this call harmless when nothing is playing.
         if (mPlayer != null) {
             mPlayer.stop();
+            mPlayer.release();
             mPlayer = null;
         }
     }
@@ -654,6 +656,7 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingHos
         }
         super.onDestroy();
         onHideSplash();
+        stopSound();
 
         fdsrrw.shared().onDestroy();
     }

@@ -64,6 +64,10 @@ public class NotificationTest extends AppTestSupport {
         launch();
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         assertTrue(push(hour, hour + 1).isCancelled());
+        // Quiet hours across midnight: from this hour (or 23:00 at midnight) to 00:00 (or 01:00).
+        assertTrue(push(hour > 0 ? hour : 23, hour > 0 ? 0 : 1).isCancelled());
+        // A push with no task is dropped.
+        MyApplication.instance.onEventMainThread(new PushEvent(null));
         notifications().setNotificationsEnabled(false);
         assertTrue(push(0, 0).isCancelled());
         notifications().setNotificationsEnabled(true);
