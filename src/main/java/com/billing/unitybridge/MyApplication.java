@@ -96,7 +96,7 @@ public class MyApplication extends Application {
             return;
         }
         PushTask task = message.task;
-        if (task != null && isInQuietHours(task)) {
+        if (isInQuietHours(task)) {
             // 不打扰时段 - 取消本次推送！
             message.task.cancel();
         } else {
