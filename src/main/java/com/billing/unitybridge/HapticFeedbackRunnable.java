@@ -1,13 +1,15 @@
 package com.billing.unitybridge;
 
+import android.view.HapticFeedbackConstants;
+
 final class HapticFeedbackRunnable implements Runnable {
 
     @Override
     public void run() {
         try {
             if (UnityPlayerActivity.sPlayerActivity != null && UnityPlayerActivity.sPlayerActivity.hiddenView != null) {
-                // Virtual-key feedback, ignoring the view and global haptic settings
-                UnityPlayerActivity.sPlayerActivity.hiddenView.performHapticFeedback(1, 3);
+                UnityPlayerActivity.sPlayerActivity.hiddenView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY,
+                        HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING | HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
             }
         } catch (Exception ignored) {
         }

@@ -47,7 +47,7 @@ class PurchaseStateTask extends BackgroundTask<Void, Void, JSONObject> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        activity.mVerifyHandler.removeMessages(1, purchaseToken);
+        activity.mVerifyHandler.removeMessages(UnityPlayerActivity.MSG_VERIFY_IAP_TIMEOUT, purchaseToken);
         if (callback != null) {
             if (purchaseType == 1) {
                 if (consumptionState == 0) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
@@ -20,6 +21,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -65,7 +67,7 @@ import java.util.Random;
 
 public class UnityPlayerActivity extends BaseUnityActivity implements BillingHost {
 
-    private static final int MSG_VERIFY_IAP_TIMEOUT = 1;
+    static final int MSG_VERIFY_IAP_TIMEOUT = 1;
     private static final int REQ_VERIFY_IAP_TIMEOUT = 5000;
 
     public static final String EXTRA_FROM_NTF = "from_notification";
@@ -533,9 +535,8 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingHos
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Action 2 is KeyEvent.ACTION_MULTIPLE. These events go straight to Unity instead of the
-        // normal dispatch.
-        if (event.getAction() == 2) {
+        // These events go straight to Unity instead of the normal dispatch.
+        if (event.getAction() == KeyEvent.ACTION_MULTIPLE) {
             return mUnityPlayer.injectEvent(event);
         }
         return super.dispatchKeyEvent(event);
@@ -561,11 +562,10 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingHos
 
     // Unity Activity创建触发
     protected void onCreate(Bundle bundle) {
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before any content view is
-        // set.
-        requestWindowFeature(1);
+        // It must be requested before any content view is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
-        getWindow().setFormat(2);
+        getWindow().setFormat(PixelFormat.RGBX_8888);
 
         /* 初始化firebase analytics */
         FirebaseAnalyticsHelper.getInstance(this);
@@ -732,8 +732,8 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingHos
 
         // 记录上次退出时间
         String packageName = getPackageName();
-        // Mode 0 is Context.MODE_PRIVATE. The value is wall-clock milliseconds at pause.
-        getSharedPreferences(packageName + ".v2.playerprefs", 0).edit().putLong("last_play_time", System.currentTimeMillis()).apply();
+        // The value is wall-clock milliseconds at pause.
+        getSharedPreferences(packageName + ".v2.playerprefs", MODE_PRIVATE).edit().putLong("last_play_time", System.currentTimeMillis()).apply();
 
         AppForegroundCheck.markBackground(getApplicationContext());
     }
@@ -825,9 +825,8 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingHos
 
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // Level 15 is ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL. Other levels are only
-        // passed to the superclass.
-        if (level == 15) {
+        // Other levels are only passed to the superclass.
+        if (level == TRIM_MEMORY_RUNNING_CRITICAL) {
             mUnityPlayer.lowMemory();
         }
     }

@@ -12,7 +12,7 @@ class VerifyMessageHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        if (msg.what == 1 && activity.mVerifyListener != null) {
+        if (msg.what == UnityPlayerActivity.MSG_VERIFY_IAP_TIMEOUT && activity.mVerifyListener != null) {
             activity.mVerifyListener.onVerifyTimeout((String) msg.obj);
         }
         return false;

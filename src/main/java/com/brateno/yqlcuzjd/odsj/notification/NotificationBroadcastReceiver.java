@@ -13,9 +13,8 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver
         Intent intent = new Intent(context, NotificationBroadcastReceiver.class);
         intent.setAction("notification_cancelled");
         intent.putExtra("notification_id", id);
-        // 0x10000000 is FLAG_CANCEL_CURRENT. Request code 0 is shared by every id, so each new
-        // intent cancels the previous one.
-        return PendingIntent.getBroadcast(context, 0, intent, 0x10000000);
+        // Request code 0 is shared by every id, so each new intent cancels the previous one.
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     public NotificationBroadcastReceiver()
