@@ -36,7 +36,6 @@ import sdk.core.push.event.PushEvent;
 import sdk.core.push.event.ReUpdateEvent;
 import sdk.core.push.event.StartupEvent;
 import sdk.core.push.model.PushSchedule;
-import sdk.core.push.model.task.PushTask;
 
 public class MyApplication extends Application {
     public static MyApplication instance;
@@ -56,8 +55,7 @@ public class MyApplication extends Application {
     }
 
     private void initUtility() {
-        AppInitializer utility = new AppInitializer(this);
-        utility.init();
+        new AppInitializer(this).init();
     }
 
     private void startSyncService() {
@@ -95,8 +93,7 @@ public class MyApplication extends Application {
         if (message == null || message.task == null) {
             return;
         }
-        PushTask task = message.task;
-        if (isInQuietHours(task)) {
+        if (isInQuietHours(message.task)) {
             // 不打扰时段 - 取消本次推送！
             message.task.cancel();
         } else {

@@ -232,7 +232,7 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingHos
 
     void getGips(final String ipStr, final String cgip, final String uad, final String tuid, final String adid, final String countryCode, final String seconds, final String latitude, final String longitude, final String ts) {
         mLoadingConfig = true;
-        new ConfigRequestTask(this, ipStr, cgip, uad, tuid, adid, countryCode, seconds, latitude, longitude, ts).executeTask(new Void[0]);
+        new ConfigRequestTask(this, ipStr, cgip, uad, tuid, adid, countryCode, seconds, latitude, longitude, ts).executeTask();
     }
 
     public static String getHomeConfig() {
@@ -252,7 +252,7 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingHos
 
     void getHomeContent() {
         mLoadingHomeConfig = true;
-        new HomeContentTask(this).executeTask(new Void[0]);
+        new HomeContentTask(this).executeTask();
     }
 
     public static boolean getRemoveAdsUnlocked() {
@@ -391,8 +391,7 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingHos
             // Looper, so the caller must be on a looper thread.
             do{
                 idx++;
-                Handler _h = new Handler();
-                _h.postDelayed(new HapticFeedbackRunnable(), 30 * idx);
+                new Handler().postDelayed(new HapticFeedbackRunnable(), 30 * idx);
             }while(idx <=5);
         }
     }
@@ -464,7 +463,7 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingHos
     }
 
     public static void requestServerTime() {
-        new BackgroundQueryTask(sPlayerActivity, new ServerTimeCallback()).executeTask(new Void[0]);
+        new BackgroundQueryTask(sPlayerActivity, new ServerTimeCallback()).executeTask();
     }
 
     /**
@@ -522,11 +521,11 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingHos
     }
 
     public static void syncTimestamp() {
-        new BackgroundQueryTask(sPlayerActivity, new TimestampSyncCallback()).executeTask(new Void[0]);
+        new BackgroundQueryTask(sPlayerActivity, new TimestampSyncCallback()).executeTask();
     }
 
     private void verifyCode(String code) {
-        new GiftCodeVerifyTask(this, code).executeTask(new Void[0]);
+        new GiftCodeVerifyTask(this, code).executeTask();
     }
 
     public static void verifyGiftCode(String str) {
@@ -585,7 +584,7 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingHos
         rootLayout.addView(mUnityPlayer);
         mUnityPlayer.requestFocus();
         onShowSplash();
-        hiddenView = (View) findViewById(R.id.hidden_text);
+        hiddenView = findViewById(R.id.hidden_text);
 
         int packCount = MyApplication.instance.getPlayerPrefs().getInt("iap_pack_count", 0);
         // Any past pack purchase counts as remove-ads, not only a no-ads SKU.
@@ -843,7 +842,7 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingHos
      */
     public void verifyIap(int iapType, String packageName, String purchaseToken, BillingPurchaseHandler.VerifyCallback callback) {
         PurchaseStateTask task = new PurchaseStateTask(this, iapType, packageName, purchaseToken, callback);
-        task.executeTask(new Void[0]);
+        task.executeTask();
         mVerifyListener = callback;
         Message msg = new Message();
         msg.what = MSG_VERIFY_IAP_TIMEOUT;

@@ -14,7 +14,7 @@ import sdk.core.base.util.BackgroundTask;
 public class LevelBridge extends BackgroundTask<Void, Void, JSONObject> {
 
     public static void reqLevelCf() {
-        new LevelBridge().executeTask(new Void[0]);
+        new LevelBridge().executeTask();
     }
 
     @Override

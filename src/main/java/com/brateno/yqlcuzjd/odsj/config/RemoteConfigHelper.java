@@ -46,7 +46,7 @@ public class RemoteConfigHelper {
 
     public static void init() {
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-        FirebaseRemoteConfigSettings configSettings = (new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder()).setDeveloperModeEnabled(false).build();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(false).build();
         // Settings and defaults are applied asynchronously. Reads made right after init may not
         // see the defaults yet.
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);

@@ -32,8 +32,7 @@ public class NotificationUtil {
     public static void recordLastNotificationShowTime() {
         MyApplication context = MyApplication.instance;
         // Does nothing before the application instance exists, so no time gets recorded.
-        if(context == null) {
-        } else {
+        if(context != null) {
             // Wall-clock milliseconds, which jump if the device clock is changed.
             PreferenceStore.putLong(context, PREF_KEY_NOTIFICATION_LAST_SHOW_TIME, System.currentTimeMillis());
         }
@@ -45,8 +44,7 @@ public class NotificationUtil {
         if(context == null) {
             return 0L;
         } else {
-            long lastNotificationShowTime = PreferenceStore.getLong(context, PREF_KEY_NOTIFICATION_LAST_SHOW_TIME);
-            return lastNotificationShowTime;
+            return PreferenceStore.getLong(context, PREF_KEY_NOTIFICATION_LAST_SHOW_TIME);
         }
     }
 
@@ -56,8 +54,6 @@ public class NotificationUtil {
      */
     public static int getRandomIndex(int maxLimit) {
         // A new Random is made on every call.
-        Random rand = new Random();
-        int nextInt = rand.nextInt(maxLimit);
-        return nextInt;
+        return new Random().nextInt(maxLimit);
     }
 }

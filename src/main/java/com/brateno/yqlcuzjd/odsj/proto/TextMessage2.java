@@ -42,7 +42,7 @@ public final class TextMessage2 extends MessageMicro
         // Presence follows setText, not content: a set empty string is still written, and an unset
         // field adds 0 bytes.
         if(hasText())
-            i = 0 + CodedOutputStreamMicro.computeStringSize(1, getText());
+            i = CodedOutputStreamMicro.computeStringSize(1, getText());
         cachedSize = i;
         return i;
     }
@@ -85,10 +85,10 @@ public final class TextMessage2 extends MessageMicro
                     break;
                 // fall through
 
-            case 0: // '\0'
+            case 0:
                 return this;
 
-            case 10: // '\n'
+            case 10:
                 setText(codedinputstreammicro.readString());
                 break;
             }

@@ -20,8 +20,7 @@ public class BackgroundQueryTask extends BackgroundTask<Void, Void, Long> {
 
     @Override
     protected Long doInBackground(Void... par) {
-        StorageUsageReader sur = new StorageUsageReader(this.context);
-        return sur.readValue();
+        return new StorageUsageReader(this.context).readValue();
     }
 
     @Override
