@@ -48,8 +48,8 @@ public class BillingPurchaseHandler implements BillingManager.BillingListener {
 
     boolean cheating;
 
-    public BillingPurchaseHandler(BillingHost billingResultHandler) {
-        billingHost = billingResultHandler;
+    public BillingPurchaseHandler(BillingHost billingHost) {
+        this.billingHost = billingHost;
     }
 
     public void disableFailureNotify() {
@@ -121,11 +121,11 @@ public class BillingPurchaseHandler implements BillingManager.BillingListener {
             return;
         }
 
-        String allPidAr = "";
+        String purchaseIds = "";
         for (Purchase purchase : purchases) {
             final String purchaseId = purchase.getSku();
             final String purchaseToken = purchase.getPurchaseToken();
-            allPidAr += purchaseId + ",";
+            purchaseIds += purchaseId + ",";
             if (ProductConfig.isSubscription(purchaseId)) {
                 verifyConsumable(purchaseId, purchaseToken, purchase.getOrderId());
             } else {
@@ -133,8 +133,8 @@ public class BillingPurchaseHandler implements BillingManager.BillingListener {
             }
         }
 
-        if (!TextUtils.isEmpty(allPidAr)) {
-            AnalyticsHelper.sendRealTimeEvents("pay", "onPurchasesUpdated", allPidAr);
+        if (!TextUtils.isEmpty(purchaseIds)) {
+            AnalyticsHelper.sendRealTimeEvents("pay", "onPurchasesUpdated", purchaseIds);
         }
     }
 

@@ -18,7 +18,7 @@ import okhttp3.Response;
  */
 public final class GameServerClient {
     private static final OkHttpClient client = new OkHttpClient.Builder()
-            .addInterceptor(MyApplication.loggingInterceptor)
+            .addInterceptor(MyApplication.timingInterceptor)
             .build();
 
     private GameServerClient() {

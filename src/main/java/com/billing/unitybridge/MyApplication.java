@@ -40,7 +40,7 @@ import sdk.core.push.model.PushSchedule;
 public class MyApplication extends Application {
     public static MyApplication instance;
 
-    static final Interceptor loggingInterceptor = new TimingInterceptor();
+    static final Interceptor timingInterceptor = new TimingInterceptor();
 
     /**
      * @param schedule push schedule with the quiet hours

@@ -274,19 +274,19 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingHos
         return 160.0f;
     }
 
-    public static SkuDetails getSkuDetails(String str) {
+    public static SkuDetails getSkuDetails(String sku) {
         if (sPlayerActivity.mSkuPrices != null) {
-            if (sPlayerActivity.mSkuPrices.get(str) != null) {
-                return sPlayerActivity.mSkuPrices.get(str);
+            if (sPlayerActivity.mSkuPrices.get(sku) != null) {
+                return sPlayerActivity.mSkuPrices.get(sku);
             }
         }
         return null;
     }
 
-    public static String getSkuPrice(String str) {
+    public static String getSkuPrice(String sku) {
         if (sPlayerActivity.mSkuPrices != null) {
-            if (sPlayerActivity.mSkuPrices.get(str) != null) {
-                return sPlayerActivity.mSkuPrices.get(str).getPrice();
+            if (sPlayerActivity.mSkuPrices.get(sku) != null) {
+                return sPlayerActivity.mSkuPrices.get(sku).getPrice();
             }
         }
         return null;
@@ -341,8 +341,8 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingHos
         }
     }
 
-    public static boolean isNoAdsPriceSku(String str) {
-        return ProductConfig.isRemoveAdsProduct(str);
+    public static boolean isNoAdsPriceSku(String sku) {
+        return ProductConfig.isRemoveAdsProduct(sku);
     }
 
     public static boolean isSubscriptionAvailable() {
@@ -376,8 +376,8 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingHos
      * 事件记录，参数：1.事件名称
      *
      */
-    public static void logEvent(String str) {
-        FacebookEventHelper.logEvent(sPlayerActivity.mEventLogger, str);
+    public static void logEvent(String eventName) {
+        FacebookEventHelper.logEvent(sPlayerActivity.mEventLogger, eventName);
     }
 
     public static void recordFirstWin() {}
@@ -417,14 +417,14 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingHos
         mLayout.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
     }
 
-    final void purchase(String purchaseType, String sku) {
+    final void purchase(String sku, String purchaseType) {
         // Before billing is ready the purchase fails at once and launchPurchase is not called.
         // Failure notification is enabled before launching so a failed flow is reported.
         if (!mBillingManagerIsReady) {
             mBillingUpdater.notifyPaymentFailure();
         } else {
             mBillingUpdater.enableFailureNotify();
-            mBillingManager.launchPurchase(purchaseType, sku);
+            mBillingManager.launchPurchase(sku, purchaseType);
         }
     }
 
@@ -528,8 +528,8 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingHos
         new GiftCodeVerifyTask(this, code).executeTask();
     }
 
-    public static void verifyGiftCode(String str) {
-        sPlayerActivity.verifyCode(str);
+    public static void verifyGiftCode(String code) {
+        sPlayerActivity.verifyCode(code);
     }
 
     @Override
@@ -660,14 +660,14 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingHos
         fdsrrw.shared().onDestroy();
     }
 
-    public void onEventMainThread(KeywordEvent gs) {
-        if (gs == null) {
+    public void onEventMainThread(KeywordEvent event) {
+        if (event == null) {
             return;
         }
 
         // Empty keywords are ignored. A non-empty one overwrites the stored value that
         // getUserKeyword returns.
-        String keyword = gs.keyword;
+        String keyword = event.keyword;
         if (!TextUtils.isEmpty(keyword)) {
             SharedPreferences sp = MyApplication.instance.getPlayerPrefs();
             sp.edit().putString("SP_FIRST_LAUNCHER_KEYWORD", keyword).apply();
@@ -850,8 +850,8 @@ public class UnityPlayerActivity extends BaseUnityActivity implements BillingHos
         mVerifyHandler.sendMessageDelayed(msg, REQ_VERIFY_IAP_TIMEOUT);
     }
 
-    public static  void logEvent(String str, String str2, String str3) {
-        FacebookEventHelper.logEvent(sPlayerActivity.mEventLogger, str, str2, str3);
+    public static  void logEvent(String eventName, String paramName, String paramValue) {
+        FacebookEventHelper.logEvent(sPlayerActivity.mEventLogger, eventName, paramName, paramValue);
     }
 
     public void doUMInit(){

@@ -48,18 +48,18 @@ public final class TextMessage extends MessageMicro
     }
 
     @Override
-    public MessageMicro mergeFrom(CodedInputStreamMicro codedinputstreammicro)
+    public MessageMicro mergeFrom(CodedInputStreamMicro input)
         throws IOException
     {
-        return mergeFromInput(codedinputstreammicro);
+        return mergeFromInput(input);
     }
 
     @Override
-    public void writeTo(CodedOutputStreamMicro codedoutputstreammicro)
+    public void writeTo(CodedOutputStreamMicro output)
         throws IOException
     {
         if(hasText())
-            codedoutputstreammicro.writeString(1, getText());
+            output.writeString(1, getText());
     }
 
     public TextMessage setText(String s)
@@ -70,18 +70,18 @@ public final class TextMessage extends MessageMicro
         return this;
     }
 
-    public TextMessage mergeFromInput(CodedInputStreamMicro codedinputstreammicro)
+    public TextMessage mergeFromInput(CodedInputStreamMicro input)
         throws IOException
     {
         do
         {
             // Tag 10 is field 1 with wire type 2, (1 << 3) | 2. Tag 0 marks end of input.
-            int i = codedinputstreammicro.readTag();
+            int i = input.readTag();
             switch(i)
             {
             default:
                 // Unknown fields are skipped. A false return falls through and ends parsing.
-                if(parseUnknownField(codedinputstreammicro, i))
+                if(parseUnknownField(input, i))
                     break;
                 // fall through
 
@@ -89,7 +89,7 @@ public final class TextMessage extends MessageMicro
                 return this;
 
             case 10:
-                setText(codedinputstreammicro.readString());
+                setText(input.readString());
                 break;
             }
         } while(true);
