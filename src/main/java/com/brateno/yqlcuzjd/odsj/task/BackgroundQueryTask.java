@@ -11,9 +11,9 @@ public class BackgroundQueryTask extends BackgroundTask<Void, Void, Long> {
     /**
      * May be null, and then the result is dropped.
      */
-    private BackgroundQueryTask.ResultCallback callback;
+    private ResultCallback callback;
 
-    public BackgroundQueryTask(Context c, BackgroundQueryTask.ResultCallback cb) {
+    public BackgroundQueryTask(Context c, ResultCallback cb) {
         this.context = c;
         this.callback = cb;
     }
